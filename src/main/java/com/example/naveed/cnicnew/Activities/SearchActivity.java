@@ -77,6 +77,7 @@ public class SearchActivity extends AppCompatActivity {
         credits = (TextView) findViewById(R.id.textView8);
         TextView view = (TextView) findViewById(R.id.textView7);
         loginbtn_tf = Typeface.createFromAsset(getAssets(), "Nexa Light.otf");
+        view.setTypeface(loginbtn_tf);
         timerr = (TextView) findViewById(R.id.timer);
         unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, Adsids.UnityAdId, unityAdsListener);
