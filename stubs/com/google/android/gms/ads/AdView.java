@@ -1,5 +1,5 @@
 /*
- * Stand-in for AdMob's banner AdView: a loaded banner shows as a plain grey placeholder.
+ * Stand-in for AdMob's banner AdView: a loaded banner shows as a plain amber placeholder.
  */
 package com.google.android.gms.ads;
 
@@ -14,6 +14,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        setBackgroundColor(Color.LTGRAY);
+        setBackgroundColor(Color.rgb(255, 224, 130));
     }
 }
