@@ -25,7 +25,7 @@ public class UnityAds {
     }
 
     public static boolean isReady() {
-        return listener != null;
+        return isInitialized();
     }
 
     public static void show(Activity activity, String placementId) {
