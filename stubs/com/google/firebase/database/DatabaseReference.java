@@ -6,6 +6,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,10 +39,15 @@ public class DatabaseReference {
                     ? new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                     : new JSONObject());
             final DataSnapshot snapshot = path == null ? root : root.child(path);
-            main.post(() -> listener.onDataChange(snapshot));
+            main.postAtTime(() -> listener.onDataChange(snapshot), listener, SystemClock.uptimeMillis());
         } catch (IOException | JSONException e) {
-            main.post(() -> listener.onCancelled(new DatabaseError()));
+            main.postAtTime(() -> listener.onCancelled(new DatabaseError()), listener, SystemClock.uptimeMillis());
         }
         return listener;
+    }
+
+    /** Drops the listener's delivery if it has not run yet; the tree is not watched after that. */
+    public void removeEventListener(ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).removeCallbacksAndMessages(listener);
     }
 }

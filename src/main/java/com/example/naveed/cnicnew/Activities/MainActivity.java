@@ -330,9 +330,9 @@ Elements links;
 
 
             DatabaseReference DataRef = FirebaseDatabase.getInstance().getReference().child("users");
-            // addValueEventListener stays registered after the dialog closes. Each later change
-            // under users runs this again and rewrites the labels and links.
-            DataRef.addValueEventListener(new ValueEventListener() {
+            // Registered while the dialog is open: each change under users runs this again and
+            // rewrites the labels and links. Dismissing the dialog removes it.
+            final ValueEventListener dataListener = DataRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -741,6 +741,13 @@ Elements links;
                 }
             });
 
+
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface arg0) {
+                    DataRef.removeEventListener(dataListener);
+                }
+            });
 
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override

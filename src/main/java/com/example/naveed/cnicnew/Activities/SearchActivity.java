@@ -104,8 +104,8 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (isNetworkAvailable()) {
-                    // This path needs at least 11 characters; search() accepts 10.
-                    if (search_et.getText().toString().length() <= 10) {
+                    // At least 10 characters, as search() asks.
+                    if (search_et.getText().toString().length() < 10) {
                         Toast.makeText(SearchActivity.this, "Please Enter Correct Number", Toast.LENGTH_SHORT).show();
                     } else {
                         // Below 100 credits the ad countdown starts instead. Exactly 100 passes
@@ -329,6 +329,15 @@ public class SearchActivity extends AppCompatActivity {
             }
         };
         mCountDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown left running would show an ad and restart from this finished screen.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void addCoins(int additionalCoins) {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,12 +115,12 @@ public class SearchActivityTest {
 
     @Test
     public void keyboardChecksNetworkLengthAndCredits() {
-        SearchActivity activity = type(open(99), "0312345678");
+        SearchActivity activity = type(open(99), "031234567");
         EditText number = activity.findViewById(R.id.editText);
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Please Enter Correct Number", ShadowToast.getTextOfLatestToast());
 
-        type(activity, "03123456789");
+        type(activity, "0312345678");
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertCountdown(activity);
 
@@ -139,8 +140,14 @@ public class SearchActivityTest {
         assertEquals(120, new MySharePreferences().GetuserData(context));
         Intent reopened = shadowOf(activity).getNextStartedActivity();
         assertTrue(activity.isFinishing());
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, reopened).setup().get();
-        assertEquals("Credits: 120", text(again, R.id.textView8));
+        ActivityController<SearchActivity> again = Robolectric.buildActivity(SearchActivity.class, reopened).setup();
+        assertEquals("Credits: 120", text(again.get(), R.id.textView8));
+
+        again.get().findViewById(R.id.earnButton).performClick();
+        again.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(120, new MySharePreferences().GetuserData(context));
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
     }
 
     @Test
