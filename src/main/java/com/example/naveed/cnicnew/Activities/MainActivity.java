@@ -105,8 +105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Started before the task runs and stopped in onPostExecute.
         rotateLoading.start();
         DownloadWebPageTask task = new DownloadWebPageTask();
-        // The task ignores its parameters, so an empty array is enough.
-        task.execute(new Element[0]);
+        task.execute();
 
 
         // banner ad
