@@ -71,22 +71,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide();
 
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4b);
-        button5 = (Button) findViewById(R.id.button5);
-        button6 = (Button) findViewById(R.id.button6);
-        button7 = (Button) findViewById(R.id.button7);
-        button8 = (Button) findViewById(R.id.button8);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4b);
+        button5 = findViewById(R.id.button5);
+        button6 = findViewById(R.id.button6);
+        button7 = findViewById(R.id.button7);
+        button8 = findViewById(R.id.button8);
 
         getlinks=new MySharePreferences();
         // Base URL of the lookup page, read from preferences. The number from the intent is
         // appended to it in doInBackground.
         mylink=getlinks.getlink(this);
 
-        TextView textView = (TextView) findViewById(R.id.textView);
-        TextView textView11 = (TextView) findViewById(R.id.textView11);
+        TextView textView = findViewById(R.id.textView);
+        TextView textView11 = findViewById(R.id.textView11);
 
         loginbtn_tf = Typeface.createFromAsset(getAssets(), "Nexa Bold.otf");
         textView.setTypeface(loginbtn_tf);
@@ -94,11 +94,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cutcoins=new MySharePreferences();
         namelist=new ArrayList();
 
-        rotateLoading=(RotateLoading)findViewById(R.id.rotateloading);
+        rotateLoading=findViewById(R.id.rotateloading);
         rotateLoading.setLoadingColor(getResources().getColor(R.color.rotating));
 
 
-        resultnumber=(TextView)findViewById(R.id.textView6);
+        resultnumber=findViewById(R.id.textView6);
 
         number=getIntent().getStringExtra("number");
 
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // banner ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -318,14 +318,14 @@ Elements links;
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 
-           final Button button11 = (Button)dialog.findViewById(R.id.btn1);
-            final Button button22 = (Button)dialog.findViewById(R.id.button2);
-            final Button button33 = (Button)dialog.findViewById(R.id.button3);
-            final Button button44 = (Button)dialog.findViewById(R.id.button4b);
-            final Button button55 = (Button)dialog.findViewById(R.id.button5);
-            final Button button66 = (Button)dialog.findViewById(R.id.button6);
-            final Button button77 = (Button)dialog.findViewById(R.id.button7);
-            final Button button88 = (Button)dialog.findViewById(R.id.button8);
+           final Button button11 = dialog.findViewById(R.id.btn1);
+            final Button button22 = dialog.findViewById(R.id.button2);
+            final Button button33 = dialog.findViewById(R.id.button3);
+            final Button button44 = dialog.findViewById(R.id.button4b);
+            final Button button55 = dialog.findViewById(R.id.button5);
+            final Button button66 = dialog.findViewById(R.id.button6);
+            final Button button77 = dialog.findViewById(R.id.button7);
+            final Button button88 = dialog.findViewById(R.id.button8);
 
 
             DatabaseReference DataRef = FirebaseDatabase.getInstance().getReference().child("users");

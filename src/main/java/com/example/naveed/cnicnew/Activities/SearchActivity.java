@@ -73,12 +73,12 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         getSupportActionBar().hide();
-        search_et = (EditText) findViewById(R.id.editText);
-        credits = (TextView) findViewById(R.id.textView8);
-        TextView view = (TextView) findViewById(R.id.textView7);
+        search_et = findViewById(R.id.editText);
+        credits = findViewById(R.id.textView8);
+        TextView view = findViewById(R.id.textView7);
         loginbtn_tf = Typeface.createFromAsset(getAssets(), "Nexa Light.otf");
         view.setTypeface(loginbtn_tf);
-        timerr = (TextView) findViewById(R.id.timer);
+        timerr = findViewById(R.id.timer);
         unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, Adsids.UnityAdId, unityAdsListener);
         DatabaseReference DataRef = FirebaseDatabase.getInstance().getReference().child("users");
@@ -148,7 +148,7 @@ public class SearchActivity extends AppCompatActivity {
 
         credits.setText("Credits: " + savedCoins);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
