@@ -170,7 +170,7 @@ Elements links;
 
                 for (int p=0;p<links.size();p++){
                     Element els = links.get(p);
-                    Log.d("elem", String.valueOf(els.getElementsByAttributeValue("id", "cnic").text()));
+                    Log.d("elem", els.getElementsByAttributeValue("id", "cnic").text());
                 }
 
 
@@ -208,11 +208,11 @@ Elements links;
                 // cells at all.
                 if (el.getElementsByAttributeValue("id", "cnic").hasText())
                 {
-                    namelist.add(String.valueOf(el.getElementsByAttributeValue("id", "cnic").text()));
+                    namelist.add(el.getElementsByAttributeValue("id", "cnic").text());
                 }else {
-                    namelist.add(String.valueOf(el.getElementsByAttributeValue("id", "name").text()));
+                    namelist.add(el.getElementsByAttributeValue("id", "name").text());
                 }
-                cniclist.add(String.valueOf(el.getElementsByAttributeValue("id", "cnic").text()));
+                cniclist.add(el.getElementsByAttributeValue("id", "cnic").text());
             }
               // Drops every empty string, so cells without cnic text do not count as a hit below.
               cniclist.removeAll(Arrays.asList(""));
