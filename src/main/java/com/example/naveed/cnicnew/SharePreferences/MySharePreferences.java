@@ -3,8 +3,6 @@ package com.example.naveed.cnicnew.SharePreferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.example.naveed.cnicnew.Model.CoinsModel;
-
 /**
  * Keeps the credit balance and a link in one preferences file named by MyPREFERENCES.
  */
@@ -37,15 +35,10 @@ public class MySharePreferences {
 
     public int GetuserData(Context ctx) {
 
-         int id = 0;
-        CoinsModel m = new CoinsModel();
         SharedPreferences pref = ctx.getSharedPreferences(MyPREFERENCES,
                 Context.MODE_MULTI_PROCESS);
 
-        id = pref.getInt("coinshere", 0);//default value when nothing is stored
-
-
-        return id;
+        return pref.getInt("coinshere", 0);//default value when nothing is stored
     }
 
     public void setlink(Context mContext, String value) {
@@ -59,14 +52,9 @@ public class MySharePreferences {
 
     public String getlink(Context ctx) {
 
-        String id = "";
-        CoinsModel m = new CoinsModel();
         SharedPreferences pref = ctx.getSharedPreferences(MyPREFERENCES,
                 Context.MODE_MULTI_PROCESS);
 
-        id = pref.getString("link", "");//default value when nothing is stored
-
-
-        return id;
+        return pref.getString("link", "");//default value when nothing is stored
     }
 }
