@@ -46,7 +46,7 @@ import org.jsoup.select.Elements;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private Typeface loginbtn_tf;
+    private Typeface nexaBold_tf;
     private ArrayList cniclist = new ArrayList();
     private AdView mAdView;
 
@@ -88,9 +88,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TextView textView = findViewById(R.id.textView);
         TextView textView11 = findViewById(R.id.textView11);
 
-        loginbtn_tf = Typeface.createFromAsset(getAssets(), "Nexa Bold.otf");
-        textView.setTypeface(loginbtn_tf);
-        textView11.setTypeface(loginbtn_tf);
+        nexaBold_tf = Typeface.createFromAsset(getAssets(), "Nexa Bold.otf");
+        textView.setTypeface(nexaBold_tf);
+        textView11.setTypeface(nexaBold_tf);
         cutcoins=new MySharePreferences();
         namelist=new ArrayList();
 

@@ -48,7 +48,7 @@ import com.unity3d.ads.UnityAds;
 public class SearchActivity extends AppCompatActivity {
     MySharePreferences CoinsMySharePreferences;
     private InterstitialAd mInterstitialAd;
-    private Typeface loginbtn_tf;
+    private Typeface nexaLight_tf;
     private AdColonyInterstitial ad;
     private AdColonyInterstitialListener listener;
     private AdColonyAdOptions ad_options;
@@ -76,8 +76,8 @@ public class SearchActivity extends AppCompatActivity {
         search_et = findViewById(R.id.editText);
         credits = findViewById(R.id.textView8);
         TextView view = findViewById(R.id.textView7);
-        loginbtn_tf = Typeface.createFromAsset(getAssets(), "Nexa Light.otf");
-        view.setTypeface(loginbtn_tf);
+        nexaLight_tf = Typeface.createFromAsset(getAssets(), "Nexa Light.otf");
+        view.setTypeface(nexaLight_tf);
         timerr = findViewById(R.id.timer);
         unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, Adsids.UnityAdId, unityAdsListener);

@@ -83,7 +83,7 @@ public class SearchActivityTest {
         assertFalse(activity.getSupportActionBar().isShowing());
         assertEquals("Credits: 40", text(activity, R.id.textView8));
         assertEquals("http://localhost/find?n=", new MySharePreferences().getlink(context));
-        Typeface nexaLight = ReflectionHelpers.getField(activity, "loginbtn_tf");
+        Typeface nexaLight = ReflectionHelpers.getField(activity, "nexaLight_tf");
         assertNotNull(nexaLight);
         assertSame(nexaLight, ((TextView) activity.findViewById(R.id.textView7)).getTypeface());
     }
